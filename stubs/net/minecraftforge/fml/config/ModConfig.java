@@ -1,0 +1,6 @@
+// Stand-in for the loader's config kinds.
+package net.minecraftforge.fml.config;
+
+public class ModConfig {
+    public enum Type { COMMON }
+}
