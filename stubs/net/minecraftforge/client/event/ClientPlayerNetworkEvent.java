@@ -3,4 +3,5 @@ package net.minecraftforge.client.event;
 
 public class ClientPlayerNetworkEvent {
     public static class LoggingOut extends ClientPlayerNetworkEvent { }
+    public static class Clone extends ClientPlayerNetworkEvent { }
 }

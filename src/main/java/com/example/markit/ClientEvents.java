@@ -20,7 +20,6 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -302,13 +301,17 @@ public class ClientEvents {
         ClientMarkerManager.clear();
     }
 
+    /**
+     * The client re-creates its own player on respawn and on a dimension change and fires Clone on
+     * its main thread for both; the server's player events never reach a remote client.
+     */
     @SubscribeEvent
-    public static void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
+    public static void onRespawn(ClientPlayerNetworkEvent.Clone event) {
         ClientMarkerManager.clear();
     }
     
     @SubscribeEvent
-    public static void onDimensionChange(PlayerEvent.PlayerChangedDimensionEvent event) {
+    public static void onDimensionChange(ClientPlayerNetworkEvent.Clone event) {
         ClientMarkerManager.clear();
     }
 }

@@ -24,7 +24,6 @@ import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -121,8 +120,8 @@ class MarkItTest {
     void loggingOutRespawningAndChangingDimensionClearMarkers() {
         for (Runnable event : List.<Runnable>of(
                 () -> ClientEvents.onLoggingOut(new ClientPlayerNetworkEvent.LoggingOut()),
-                () -> ClientEvents.onRespawn(new PlayerEvent.PlayerRespawnEvent()),
-                () -> ClientEvents.onDimensionChange(new PlayerEvent.PlayerChangedDimensionEvent()))) {
+                () -> ClientEvents.onRespawn(new ClientPlayerNetworkEvent.Clone()),
+                () -> ClientEvents.onDimensionChange(new ClientPlayerNetworkEvent.Clone()))) {
             ClientMarkerManager.addMarker(new BlockPos(1, 2, 3), 0xFFFFFF);
             event.run();
             assertEquals(List.of(), clientMarkers());
