@@ -237,7 +237,7 @@ public class ClientEvents {
      * Draws the distance label above the marker through walls with full brightness light, using
      * its own immediate buffer that is flushed at once.
      */
-    private static void renderMarkerText(PoseStack poseStack, ClientMarkerManager.Marker marker, Vec3 cameraPos, net.minecraft.client.gui.Font font, MultiBufferSource bufferSource) {
+    private static void renderMarkerText(PoseStack poseStack, ClientMarkerManager.Marker marker, Vec3 cameraPos, Font font, MultiBufferSource bufferSource) {
         double x = marker.pos.m_123341_() + 0.5D - cameraPos.f_82479_;
         double y = marker.pos.m_123342_() + 1.5D - cameraPos.f_82480_;
         double z = marker.pos.m_123343_() + 0.5D - cameraPos.f_82481_;

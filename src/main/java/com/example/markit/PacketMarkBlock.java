@@ -68,7 +68,7 @@ public class PacketMarkBlock {
 
             // Returns the position evicted by the per-player limit, or null if nothing was
             // evicted.
-            BlockPos removedPos = com.example.markit.ServerMarkerManager.addMarker(player.m_20148_(), pos);
+            BlockPos removedPos = ServerMarkerManager.addMarker(player.m_20148_(), pos);
 
             PacketSyncMarker syncPacket = new PacketSyncMarker(pos, color);
             PacketRemoveMarker removePacket = (removedPos != null) ? new PacketRemoveMarker(removedPos) : null;
