@@ -153,9 +153,9 @@ public class ClientEvents {
         int color = marker.color;
         // Colour is packed 0xRRGGBB; for example 0xFF8000 gives r 1.0, g about 0.5, b 0.0. Alpha
         // is fixed, any high byte is ignored.
-        float r = (float) (color >> 16 & 255) / 255.0F;
-        float g = (float) (color >> 8 & 255) / 255.0F;
-        float b = (float) (color & 255) / 255.0F;
+        float r = (color >> 16 & 255) / 255.0F;
+        float g = (color >> 8 & 255) / 255.0F;
+        float b = (color & 255) / 255.0F;
         float a = 0.6F; 
 
         // Render a cube/box
@@ -219,9 +219,9 @@ public class ClientEvents {
         // Render quad facing camera
         float size = 0.5F;
         int color = marker.color;
-        float r = (float) (color >> 16 & 255) / 255.0F;
-        float g = (float) (color >> 8 & 255) / 255.0F;
-        float b = (float) (color & 255) / 255.0F;
+        float r = (color >> 16 & 255) / 255.0F;
+        float g = (color >> 8 & 255) / 255.0F;
+        float b = (color & 255) / 255.0F;
         float a = 0.8F; // High visibility
         
         float s = size / 2.0f;
