@@ -258,7 +258,7 @@ public class ClientEvents {
         // Format distance
         String text = String.format("%.1f m", dist);
         // Negative half width centres the string on the anchor point.
-        float width = -font.m_92895_(text) / 2.0f;
+        float textX = -font.m_92895_(text) / 2.0f;
         
         // Darken the text color
         int r = (marker.color >> 16) & 0xFF;
@@ -285,7 +285,7 @@ public class ClientEvents {
         MultiBufferSource.BufferSource immediate = MultiBufferSource.m_109898_(Tesselator.m_85913_().m_85915_());
         
         // 15728880 is full block and sky light, so the label is never dimmed by its surroundings.
-        font.m_271703_(text, width, 0, colorWithAlpha, false, poseStack.m_85850_().m_252922_(), immediate, Font.DisplayMode.SEE_THROUGH, 0, 15728880);
+        font.m_271703_(text, textX, 0, colorWithAlpha, false, poseStack.m_85850_().m_252922_(), immediate, Font.DisplayMode.SEE_THROUGH, 0, 15728880);
         
         immediate.m_109911_();
         
